@@ -204,7 +204,7 @@ case R.id.imageView6:
 					
 					Toast.makeText(getApplicationContext(),"Recording started", Toast.LENGTH_LONG).show();
 				}
-				
+			}
 				else 
 					if(myAudioRecorder!=null)
 					{
@@ -216,7 +216,6 @@ case R.id.imageView6:
 							    
 					    Toast.makeText(getApplicationContext(),"Audio recorded successfully",Toast.LENGTH_LONG).show();
 					}
-			}
 			break;
 			
 		case R.id.playsoound:
@@ -226,7 +225,7 @@ case R.id.imageView6:
 			break;
 			
 		case R.id.sharerabab:
-			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/" + "."+"audio" + ".mp3";
+			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/" + "audio" + curr + ".mp3";
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("audio/*");
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+ path));
