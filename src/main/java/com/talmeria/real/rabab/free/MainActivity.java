@@ -191,18 +191,23 @@ case R.id.imageView6:
 					myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 					myAudioRecorder.setOutputFile(outputFile);
 					
-					// If prepare or start throws, the recorder stays assigned and the "started"
-					// toast still shows.
+					// If prepare or start throws, the recorder is released and dropped and the toggle
+					// goes back off, so the next tap tries again.
 					try {
 						myAudioRecorder.prepare();
 						myAudioRecorder.start();
+						Toast.makeText(getApplicationContext(),"Recording started", Toast.LENGTH_LONG).show();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						myAudioRecorder.release();
+						myAudioRecorder = null;
+						t.setChecked(false);
 					} catch (IOException e) {
 						e.printStackTrace();
+						myAudioRecorder.release();
+						myAudioRecorder = null;
+						t.setChecked(false);
 					}
-					
-					Toast.makeText(getApplicationContext(),"Recording started", Toast.LENGTH_LONG).show();
 				}
 			}
 				else 
@@ -233,6 +238,18 @@ case R.id.imageView6:
 			break;
 			
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// A take still running is stopped and saved, and the microphone and sound pool are freed.
+		if(myAudioRecorder!=null){
+			myAudioRecorder.stop();
+			myAudioRecorder.release();
+			myAudioRecorder = null;
+		}
+		sp.release();
+		super.onDestroy();
 	}
 	
 	@Override

@@ -77,7 +77,7 @@ public class Rabablist extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent,final View view, final int position, long id) {
 				
-				// The list holds bare names, so the full path is rebuilt from the folder name.
+				// The list holds paths below the folder, so the full path is rebuilt from the folder name.
 				String path = new StringBuilder(String.valueOf(
 						Environment.getExternalStorageDirectory().toString()))
 						.append("/AudioFolder/").append(files.get(position))
@@ -112,7 +112,7 @@ public class Rabablist extends Activity {
 	
 	
 	/**
-	 * Recurses into subfolders but keeps only file names, without their folders.
+	 * Recurses into subfolders and keeps each file's path below root; rows show the file name alone.
 	 */
 	private ArrayList<String> getListFiles(File parentDir) {
 		ArrayList<String> inFiles = new ArrayList<String>();
@@ -128,7 +128,7 @@ public class Rabablist extends Activity {
 			} else {
 				// The test ignores case, so "Take.MP3" is listed too.
 				if (file.getName().toLowerCase().endsWith("mp3") == true) {
-					inFiles.add(file.getName());
+					inFiles.add(file.getPath().substring(root.length()));
 				}
 
 			}
@@ -173,7 +173,7 @@ public class Rabablist extends Activity {
 			
 			
 			TextView tv = (TextView)convertView.findViewById(R.id.rababtext);
-			tv.setText(""+files.get(position));
+			tv.setText(""+new File(files.get(position)).getName());
 				
 				
 			return convertView;

@@ -1,6 +1,8 @@
 package com.talmeria.real.rabab.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +15,17 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +105,38 @@ public class MainActivityTest {
 		toggle.performClick();
 		assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
 		assertNotSame(first, main.myAudioRecorder);
+	}
+
+	/** A recorder that can't be prepared, as when the microphone or storage is unavailable. */
+	@Implements(MediaRecorder.class)
+	public static class UnavailableRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void prepare() {
+			throw new IllegalStateException("unavailable");
+		}
+	}
+
+	@Test
+	@Config(shadows = UnavailableRecorder.class)
+	public void toggleOnThatCannotRecordTurnsBackOff() {
+		MainActivity main = start();
+		ToggleButton toggle = (ToggleButton) main.findViewById(R.id.togglepiano);
+
+		toggle.performClick();
+		assertNull(main.myAudioRecorder);
+		assertFalse(toggle.isChecked());
+		assertNotEquals("Recording started", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingWhileRecordingStopsAndReleases() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.togglepiano).performClick();
+		ShadowMediaRecorder recorder = shadowOf(main.myAudioRecorder);
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 	}
 
 	@Test
