@@ -36,9 +36,7 @@ public class Rabablist extends Activity {
 	/**
 	 * This is the folder MainActivity records into.
 	 */
-	String root = new StringBuilder(String.valueOf(
-			Environment.getExternalStorageDirectory().toString())).append(
-			"/AudioFolder/").toString();
+	String root = Environment.getExternalStorageDirectory().toString() + "/AudioFolder/";
 	
 	ArrayList<String> files;
 	
@@ -60,9 +58,9 @@ public class Rabablist extends Activity {
 	    adview.loadAd(adre);
 		
 		
-		File mypdfDirectory = new File(root);
-		if(!mypdfDirectory.exists()){
-			mypdfDirectory.mkdir();
+		File audioFolder = new File(root);
+		if(!audioFolder.exists()){
+			audioFolder.mkdir();
 			Toast.makeText(getApplicationContext(), "Create Dir Successfully", 1000).show();
 			
 		}
@@ -77,16 +75,13 @@ public class Rabablist extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent,final View view, final int position, long id) {
 				
-				// The list holds paths below the folder, so the full path is rebuilt from the folder name.
-				String path = new StringBuilder(String.valueOf(
-						Environment.getExternalStorageDirectory().toString()))
-						.append("/AudioFolder/").append(files.get(position))
-						.toString();
+				// The list holds paths below the folder, so the full path is rebuilt from root.
+				String path = root + files.get(position);
 
 				Intent intent = new Intent();
 				intent.setAction(android.content.Intent.ACTION_VIEW);
-				File files = new File(path);
-				intent.setDataAndType(Uri.fromFile(files), "audio/*");
+				File file = new File(path);
+				intent.setDataAndType(Uri.fromFile(file), "audio/*");
 				startActivity(intent);
 			
 				
@@ -127,7 +122,7 @@ public class Rabablist extends Activity {
 				inFiles.addAll(getListFiles(file));
 			} else {
 				// The test ignores case, so "Take.MP3" is listed too.
-				if (file.getName().toLowerCase().endsWith("mp3") == true) {
+				if (file.getName().toLowerCase().endsWith("mp3")) {
 					inFiles.add(file.getPath().substring(root.length()));
 				}
 
@@ -173,7 +168,7 @@ public class Rabablist extends Activity {
 			
 			
 			TextView tv = (TextView)convertView.findViewById(R.id.rababtext);
-			tv.setText(""+new File(files.get(position)).getName());
+			tv.setText(new File(files.get(position)).getName());
 				
 				
 			return convertView;
