@@ -29,10 +29,10 @@ import java.io.IOException;
  * One click handler serves every button; onClick picks the action by view id.
  */
 public class MainActivity extends Activity implements View.OnClickListener{
-	ToggleButton t;
+	ToggleButton recordToggle;
 	RelativeLayout item,layout;
 	SoundPool sp;
-	Boolean flag = false;
+	Boolean menuShown = false;
 	/**
 	 * Only beep6 has an initializer; the other sound ids take the int field default of 0 until
 	 * onCreate loads them.
@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		ani=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
 		
-        t= (ToggleButton)this.findViewById(R.id.togglepiano);
+        recordToggle= (ToggleButton)this.findViewById(R.id.togglepiano);
         menu = (ImageView)this.findViewById(R.id.images);
         item = (RelativeLayout) this.findViewById(R.id.RightMenuOptions); 
         one = (ImageView)this.findViewById(R.id.imageView1);
@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		play_record = (ImageView)this.findViewById(R.id.playsoound);
 		
     
-        t.setOnClickListener(this);
+        recordToggle.setOnClickListener(this);
         menu.setOnClickListener(this);
         one.setOnClickListener(this);
         two.setOnClickListener(this);
@@ -115,20 +115,20 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		
 		switch (v.getId()) {
 		case R.id.images:
-			// flag records whether the side menu is shown; each tap flips it.
-			if(flag==false){
+			// Each tap shows or hides the side menu.
+			if(menuShown==false){
 				Animation anim = AnimationUtils.loadAnimation(this, R.anim.right_animation_in);
 				item.setVisibility(View.VISIBLE);
 			    item.startAnimation(anim);
 			    item.bringToFront();
-			    flag=true;
+			    menuShown=true;
 			}
 			else{
-				Animation ani = AnimationUtils.loadAnimation(this, R.anim.right_animation_out);
+				Animation anim = AnimationUtils.loadAnimation(this, R.anim.right_animation_out);
 				  
 				item.setVisibility(View.GONE);
-			    item.startAnimation(ani);
-			    flag=false;
+			    item.startAnimation(anim);
+			    menuShown=false;
 			}
 			break;
 			
@@ -174,7 +174,7 @@ case R.id.imageView6:
 			break;
 			
 		case R.id.togglepiano:
-			if(t.isChecked()) {
+			if(recordToggle.isChecked()) {
 				if(myAudioRecorder == null){
 					
 					// The timestamp gives each take its own file name. The .mp3 suffix is what
@@ -201,12 +201,12 @@ case R.id.imageView6:
 						e.printStackTrace();
 						myAudioRecorder.release();
 						myAudioRecorder = null;
-						t.setChecked(false);
+						recordToggle.setChecked(false);
 					} catch (IOException e) {
 						e.printStackTrace();
 						myAudioRecorder.release();
 						myAudioRecorder = null;
-						t.setChecked(false);
+						recordToggle.setChecked(false);
 					}
 				}
 			}
